@@ -1,0 +1,5 @@
+package com.zalvidor.bigdata.vip.common.data;
+
+public enum CrimeRisk {
+    LOW, HIGH;
+}
