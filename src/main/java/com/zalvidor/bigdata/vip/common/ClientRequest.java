@@ -72,7 +72,7 @@ public class ClientRequest {
     	try {
     		return JsonMapper.MAPPER.writeValueAsString(this);
     	} catch (Throwable t) {
-    		return String.valueOf(null);
+    		return String.valueOf((Object) null);
     	}
     }
 

@@ -40,7 +40,7 @@ public class ClientResponse {
     	try {
     		return JsonMapper.MAPPER.writeValueAsString(this);
     	} catch (Throwable t) {
-    		return String.valueOf(null);
+    		return String.valueOf((Object) null);
     	}
     }
 
