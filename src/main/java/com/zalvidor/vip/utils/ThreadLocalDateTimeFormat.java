@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
  */
 public class ThreadLocalDateTimeFormat extends ThreadLocal<SimpleDateFormat> {
 
-    public static final String FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
+    private static final String FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
     @Override
     protected SimpleDateFormat initialValue() {

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
  */
 public class ThreadLocalTimeFormat extends ThreadLocal<SimpleDateFormat> {
 
-    public static final String FORMAT = "HH:mm:ss";
+    private static final String FORMAT = "HH:mm:ss";
 
     @Override
     protected SimpleDateFormat initialValue() {

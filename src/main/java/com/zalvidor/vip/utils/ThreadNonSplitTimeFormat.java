@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
  */
 public class ThreadNonSplitTimeFormat extends ThreadLocal<SimpleDateFormat> {
 
-    public static final String FORMAT = "HHmm";
+    private static final String FORMAT = "HHmm";
 
     @Override
     protected SimpleDateFormat initialValue() {
