@@ -3,6 +3,7 @@ package com.zalvidor.bigdata.vip.common.stomp;
 import com.zalvidor.vip.utils.Editor;
 import com.zalvidor.vip.utils.JsonMapper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -149,7 +150,7 @@ public class StompClient {
         }
         websocket.disconnect();
         LOG.info("Closed WebSocket session");
-        subscriptions = null;
+        subscriptions = new HashMap<String, StompListener>();
         connectLatch = null;
     }
 
@@ -160,7 +161,7 @@ public class StompClient {
         String bodyString = null;
         if (body != null) {
             bodyString = JsonMapper.MAPPER.writeValueAsString(body);
-            final int bodyLength = bodyString.length();
+            final int bodyLength = bodyString.getBytes(StandardCharsets.UTF_8).length;
             if (bodyLength > 0) {
                 if (headers == null) {
                     headers = new HashMap<String, String>();

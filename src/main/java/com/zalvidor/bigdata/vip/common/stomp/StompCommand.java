@@ -41,7 +41,7 @@ package com.zalvidor.bigdata.vip.common.stomp;
  * ^@
  * 
  * COMMANDS => {CONNECT, DISCONNECT, SUBSCRIBE, UNSUBSCRIBE, SEND} have in common the fact that they go from the client
- * to the server. Meanwhile, {CONNECTED, MESSAGE} go the other way and the server uses them when it communicates with
+ * to the server. Meanwhile, {CONNECTED, MESSAGE, RECEIPT, ERROR} go the other way and the server uses them when it communicates with
  * the client.
  */
 enum StompCommand {
@@ -65,5 +65,11 @@ enum StompCommand {
     CONNECTED,
 
     /** The MESSAGE frame delivers messages from a subscription to clients; {@code destination, message-id, subscription} headers are mandatory */
-    MESSAGE
+    MESSAGE,
+
+    /** The RECEIPT frame confirms that the server has processed a client frame that asked for it; {@code receipt-id} header is mandatory */
+    RECEIPT,
+
+    /** The ERROR frame tells the client that something went wrong; the server closes the connection after it */
+    ERROR
 };

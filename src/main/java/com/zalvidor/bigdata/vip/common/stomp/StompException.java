@@ -15,7 +15,7 @@ public class StompException extends Exception {
     }
 
     public StompException(final Throwable cause, final String description) {
-        super(cause);
+        super((description != null || cause == null) ? description : cause.toString(), cause);
         this.description = description;
     }
 

@@ -66,7 +66,9 @@ class StompFrame {
             frame.headers.put(frameString.substring(fromIndex, idx).trim(), frameString.substring(idx + 1, index).trim());
             fromIndex = indexAfterNewLine(frameString, index);
         }
-        frame.body = frameString.substring(indexAfterNewLine(frameString, index));
+        final int bodyIndex = indexAfterNewLine(frameString, index);
+        final int nullIndex = frameString.indexOf(NULL_CHAR, bodyIndex);
+        frame.body = frameString.substring(bodyIndex, (nullIndex < 0) ? frameString.length() : nullIndex);
         return frame;
     }
 

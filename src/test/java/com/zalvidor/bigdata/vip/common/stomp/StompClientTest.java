@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,7 +75,7 @@ class StompClientTest {
         assertTrue(client.isConnected());
         final String uniqueId = client.generateUniqueId();
         final String subscriptionId = client.subscribe("/queue/answers", (headers, body) -> { }, uniqueId);
-        client.send("/queue/answers", Map.of("answer", "yes"), uniqueId);
+        client.send("/queue/answers", Map.of("answer", "sí"), uniqueId);
         client.unsubscribe(subscriptionId);
         client.disconnect();
         assertFalse(client.isConnected());
@@ -87,9 +88,9 @@ class StompClientTest {
         assertEquals(subscriptionId, frames.get(1).headers.get(StompFrame.ID_HEADER));
         final StompFrame.Frame send = frames.get(2);
         assertEquals("/queue/answers/" + uniqueId, send.headers.get(StompFrame.DESTINATION_HEADER));
-        assertEquals("{\"answer\":\"yes\"}", send.body);
+        assertEquals("{\"answer\":\"sí\"}", send.body);
         assertEquals(StompFrame.APPLICATION_JSON_TYPE, send.headers.get(StompFrame.CONTENT_TYPE_HEADER));
-        assertEquals(String.valueOf(send.body.length()), send.headers.get(StompFrame.CONTENT_LENGTH_HEADER));
+        assertEquals(String.valueOf(send.body.getBytes(StandardCharsets.UTF_8).length), send.headers.get(StompFrame.CONTENT_LENGTH_HEADER));
         assertEquals(subscriptionId, frames.get(3).headers.get(StompFrame.ID_HEADER));
     }
 
@@ -126,5 +127,11 @@ class StompClientTest {
         assertEquals(StompCommand.MESSAGE, frame.command);
         assertEquals(Map.of("subscription", "device-1", "content-type", "application/json"), frame.headers);
         assertEquals("{\"a\":\"b\"}", frame.body);
+    }
+
+    @Test
+    void decodeEndsTheBodyAtTheNullCharacter() throws Exception {
+        final String frame = StompFrame.encode(StompCommand.SEND, Map.of("destination", "/queue/answers"), "{\"a\":\"b\"}");
+        assertEquals("{\"a\":\"b\"}", StompFrame.decode(frame + "\n").body);
     }
 }
