@@ -34,8 +34,7 @@ public class MathUtils {
     }
     sum += LANCZOS[0];
     double tmp = x + g + .5;
-    sum = (x + .5) * Math.log(tmp) - tmp + Math.log(sum / x) + HALF_LOG_2_PI;
-    return sum;
+    return (x + .5) * Math.log(tmp) - tmp + Math.log(sum / x) + HALF_LOG_2_PI;
   }
   // Regularized lower incomplete gamma function, by series expansion
   static double regularizedGamma(double a, double x) {
@@ -54,19 +53,18 @@ public class MathUtils {
       return 1;
     }
 
-    double out = (Math.exp(-x + (a * Math.log(x)) - logGamma(a))) * sum;
-    return out;
+    return (Math.exp(-x + (a * Math.log(x)) - logGamma(a))) * sum;
   }
 
   /**
    * A distance of zero is replaced by EPSILON before evaluation.
    */
-  public static double getConfidence(final int FeaturesNumber, final double distance) {
+  public static double getConfidence(final int featuresNumber, final double distance) {
     // Math.log(0) would make the result 0 and the confidence infinite, so EPSILON keeps it finite.
     if (distance == 0) {
-      return 1 / regularizedGamma(FeaturesNumber / 2.0, (distance + EPSILON) / 2);
+      return 1 / regularizedGamma(featuresNumber / 2.0, (distance + EPSILON) / 2);
     }
-    return 1 / regularizedGamma(FeaturesNumber / 2.0, distance / 2.0);
+    return 1 / regularizedGamma(featuresNumber / 2.0, distance / 2.0);
   }
 
   /**
@@ -78,7 +76,7 @@ public class MathUtils {
     // Keep this below LANCZOS and HALF_LOG_2_PI, since statics are set in textual order before
     // this runs.
     for (int i = 0; i <= HIT_COUNT; i++) {
-      NORMALIZED_DISTANCE_CONFIDENCE_VALUES[i] = getConfidence(3, (double) i / (double) HIT_COUNT);
+      NORMALIZED_DISTANCE_CONFIDENCE_VALUES[i] = getConfidence(3, (double) i / HIT_COUNT);
     }
   }
 }
