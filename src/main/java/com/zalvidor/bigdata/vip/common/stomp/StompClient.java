@@ -74,11 +74,11 @@ public class StompClient {
                         connectLatch.countDown();
                         break;
                     case MESSAGE:
-                        if (!frame.headers.containsKey(StompFrame.SUBSCRIPTION)) {
+                        if (!frame.headers.containsKey(StompFrame.SUBSCRIPTION_HEADER)) {
                             LOG.error("There is no subscription ID in the message: {}", frameString);
                             break;
                         }
-                        id = frame.headers.get(StompFrame.SUBSCRIPTION);
+                        id = frame.headers.get(StompFrame.SUBSCRIPTION_HEADER);
                         LOG.info("Received message for subscription ID: {}", id);
                         synchronized (subscriptions) {
                             listener = subscriptions.get(id);

@@ -17,7 +17,7 @@ class StompFrame {
     static final String ID_HEADER = "id";
     static final String RECEIPT_HEADER = "receipt";
     static final String RECEIPT_ID_HEADER = "receipt-id";
-    static final String SUBSCRIPTION = "subscription";
+    static final String SUBSCRIPTION_HEADER = "subscription";
 
     static final String APPLICATION_JSON_TYPE = "application/json";
 
