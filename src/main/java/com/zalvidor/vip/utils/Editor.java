@@ -30,7 +30,7 @@ public final class Editor {
     /**
      * Joins the non-empty parts with one space between them; null or empty parts add nothing.
      */
-    public static String joinStrings(final CharSequence[] parts) {
+    public static String joinStrings(final CharSequence... parts) {
         final StringBuilder joined = new StringBuilder();
         for (final CharSequence part : parts) {
             if (part != null && part.length() > 0) {

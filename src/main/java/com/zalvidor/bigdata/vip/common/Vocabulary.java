@@ -246,7 +246,7 @@ public class Vocabulary {
 		for (VocabularyEntry referenceEntry : referenceVocabulary.entries) {
             // The feature vector is shared, not copied. Changing a feature in one entry changes it
             // in the other.
-            entries.add(new VocabularyEntry(Editor.joinStrings(new CharSequence[]{prefix, referenceEntry.template, postfix}), referenceEntry.features));
+            entries.add(new VocabularyEntry(Editor.joinStrings(prefix, referenceEntry.template, postfix), referenceEntry.features));
 		}
 	}
 
