@@ -72,4 +72,4 @@ enum StompCommand {
 
     /** The ERROR frame tells the client that something went wrong; the server closes the connection after it */
     ERROR
-};
+}
